@@ -63,10 +63,10 @@ public class BlancoValueObjectFactoryXml2SourceFile {
     public void process(final File argMetaXmlSourceFile, final HashMap argValueObjectMap,
             final HashMap argResourceBundleMap, final File argDirectoryTarget)
             throws IOException, TransformerException {
+        final String common = fBundle.getMeta2xmlElementCommon();
         final NodeList sheets = load(argMetaXmlSourceFile).getElementsByTagName("sheet");
         for (int index = 0; index < sheets.getLength(); index++) {
             final Element sheet = (Element) sheets.item(index);
-            final String common = fBundle.getMeta2xmlElementCommon();
             final BlancoValueObjectFactoryStructure structure = new BlancoValueObjectFactoryStructure();
             structure.setName(getText(sheet, common, "name"));
             structure.setDescription(getText(sheet, common, "description"));
